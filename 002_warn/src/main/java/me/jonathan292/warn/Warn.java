@@ -49,6 +49,10 @@ public class Warn extends JavaPlugin {
 				else{ //arguments for a warn command are good
 					
 					Player target = Bukkit.getServer().getPlayer(args[0]); // get the player
+					if (target == null){
+						p.sendMessage(ChatColor.RED + args[0] + " is not online!");
+						return true;
+					}
 					if(target.hasPermission("warn.immune")){
 						//immune players cannot be warned
 						p.sendMessage(ChatColor.RED+target.getName() + " cannot be warned!");
