@@ -37,8 +37,7 @@ public class Warn extends JavaPlugin {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		Player p;
-		p = (Player) sender;
+		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("warn")){
 			if(p.hasPermission("warn.warn")){
 				
